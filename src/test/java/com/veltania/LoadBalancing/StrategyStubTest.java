@@ -20,15 +20,9 @@ class StrategyStubTest {
     static final List<String> pushed = new ArrayList<>();
     static String next = "m1";
 
-    static ORB orb() {
-        Properties props = new Properties();
-        props.put("com.sun.CORBA.ORBServerHost", "127.0.0.1");
-        return ORB.init(new String[0], props);
-    }
-
     @BeforeAll
     static void start() throws Exception {
-        serverOrb = orb();
+        serverOrb = ServiceFixture.orb(new Properties());
         POA root = POAHelper.narrow(serverOrb.resolve_initial_references("RootPOA"));
         root.the_POAManager().activate();
         StrategyPOA servant = new StrategyPOA() {
@@ -43,7 +37,7 @@ class StrategyStubTest {
             public void destroy() {}
         };
         String ior = serverOrb.object_to_string(root.servant_to_reference(servant));
-        clientOrb = orb();
+        clientOrb = ServiceFixture.orb(new Properties());
         strategy = StrategyHelper.narrow(clientOrb.string_to_object(ior));
     }
 
