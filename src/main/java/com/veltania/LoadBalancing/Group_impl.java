@@ -158,6 +158,8 @@ public class Group_impl extends InternalGroupPOA
 		StrategyPOA servant;
 		if (strategy_name.equals("round_robin"))
 			servant = new RoundRobinStrategy_impl(strategy_props);
+		else if (strategy_name.equals("least_loaded"))
+			servant = new LeastLoadedStrategy_impl(strategy_props);
 		else
 			throw new StrategyNotFound();
 		set_custom_strategy(servant._this(orb));
