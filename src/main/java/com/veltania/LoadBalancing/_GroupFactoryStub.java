@@ -20,10 +20,10 @@ public class _GroupFactoryStub extends ObjectImpl implements GroupFactory {
      * Resolved once on class load and passed to _servant_preinvoke, so the local servant is taken
      * as GroupFactoryOperations.
      */
-    public static final Class _ob_opsClass = (_GroupFactoryStub.class$com$ooc$LoadBalancing$GroupFactoryOperations == null)
-            ? (_GroupFactoryStub.class$com$ooc$LoadBalancing$GroupFactoryOperations = class$("com.veltania.LoadBalancing.GroupFactoryOperations"))
-            : _GroupFactoryStub.class$com$ooc$LoadBalancing$GroupFactoryOperations;
-    static Class class$com$ooc$LoadBalancing$GroupFactoryOperations;
+    public static final Class _ob_opsClass = (_GroupFactoryStub.groupFactoryOperationsClass == null)
+            ? (_GroupFactoryStub.groupFactoryOperationsClass = classForName("com.veltania.LoadBalancing.GroupFactoryOperations"))
+            : _GroupFactoryStub.groupFactoryOperationsClass;
+    static Class groupFactoryOperationsClass;
 
     public Group create(String id) throws GroupExists {
         // The loop retries the whole call after a RemarshalException, or when _servant_preinvoke
@@ -184,9 +184,9 @@ public class _GroupFactoryStub extends ObjectImpl implements GroupFactory {
      * Turns a missing class into NoClassDefFoundError and keeps the ClassNotFoundException as its
      * cause.
      */
-    static Class class$(String str1) {
+    static Class classForName(String className) {
         try {
-            return Class.forName(str1);
+            return Class.forName(className);
         } catch (ClassNotFoundException _ex) {
             throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(_ex);
         }

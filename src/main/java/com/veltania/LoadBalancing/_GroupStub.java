@@ -17,13 +17,13 @@ public class _GroupStub extends ObjectImpl implements Group {
     }
 
     /**
-     * Looked up once when the class loads, through class$. If GroupOperations cannot be found,
-     * loading this stub fails with NoClassDefFoundError.
+     * Looked up once when the class loads, through classForName. If GroupOperations cannot be
+     * found, loading this stub fails with NoClassDefFoundError.
      */
-    public static final Class _ob_opsClass = (_GroupStub.class$com$ooc$LoadBalancing$GroupOperations == null)
-            ? (_GroupStub.class$com$ooc$LoadBalancing$GroupOperations = class$("com.veltania.LoadBalancing.GroupOperations"))
-            : _GroupStub.class$com$ooc$LoadBalancing$GroupOperations;
-    static Class class$com$ooc$LoadBalancing$GroupOperations;
+    public static final Class _ob_opsClass = (_GroupStub.groupOperationsClass == null)
+            ? (_GroupStub.groupOperationsClass = classForName("com.veltania.LoadBalancing.GroupOperations"))
+            : _GroupStub.groupOperationsClass;
+    static Class groupOperationsClass;
 
     public String get_id() {
         // Retries after a RemarshalException, or when _servant_preinvoke returns null. _is_local()
@@ -430,9 +430,9 @@ public class _GroupStub extends ObjectImpl implements Group {
      * Turns a missing class into NoClassDefFoundError and keeps the ClassNotFoundException as its
      * cause.
      */
-    static Class class$(String str1) {
+    static Class classForName(String className) {
         try {
-            return Class.forName(str1);
+            return Class.forName(className);
         } catch (ClassNotFoundException _ex) {
             throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(_ex);
         }
