@@ -66,18 +66,18 @@ public class _GroupStub extends ObjectImpl implements Group {
     }
 
     /**
-     * objectId is sent as a plain string and key through ObjectIdHelper. The receiving side must
+     * type_id is sent as a plain string and obj_id through ObjectIdHelper. The receiving side must
      * read them in this same order.
      */
-    public org.omg.CORBA.Object get_ior(String objectId, byte[] key) {
+    public org.omg.CORBA.Object get_ior(String type_id, byte[] obj_id) {
         while (true) {
             if (!_is_local()) {
                 org.omg.CORBA.portable.InputStream _is = null;
                 org.omg.CORBA.portable.OutputStream _os = null;
                 try {
                     _os = _request("get_ior", true);
-                    _os.write_string(objectId);
-                    ObjectIdHelper.write(_os, key);
+                    _os.write_string(type_id);
+                    ObjectIdHelper.write(_os, obj_id);
                     _is = _invoke(_os);
                     // The reply carries an untyped object reference, which callers must narrow
                     // themselves.
@@ -100,7 +100,7 @@ public class _GroupStub extends ObjectImpl implements Group {
                 try {
                     // On the local path the arguments go straight to the servant without
                     // marshaling.
-                    return _self.get_ior(objectId, key);
+                    return _self.get_ior(type_id, obj_id);
                 } finally {
                     // Runs even when the servant throws, so every successful preinvoke is matched.
                     _servant_postinvoke(_so);

@@ -86,9 +86,9 @@ public class _InternalGroupStub extends org.omg.CORBA.portable.ObjectImpl implem
 
 
 	//	Implementation of ::ooc::LoadBalancing::InternalGroup::get_next
-	public org.omg.CORBA.Object get_next(String group_id, byte[] obj_id) throws MemberNotFound
+	public org.omg.CORBA.Object get_next(String type_id, byte[] obj_id) throws MemberNotFound
 	{
-		// Same retry loop as update_member. Unlike it, the local path passes group_id and obj_id
+		// Same retry loop as update_member. Unlike it, the local path passes type_id and obj_id
 		// to the servant as they are, with no marshalling round trip.
 		while (true)
 		{
@@ -97,9 +97,9 @@ public class _InternalGroupStub extends org.omg.CORBA.portable.ObjectImpl implem
 				org.omg.CORBA.portable.InputStream _is = null;
 				try {
 					org.omg.CORBA.portable.OutputStream _os = _request("get_next", true);
-					// group_id goes on the wire as a plain IDL string, while obj_id uses
+					// type_id goes on the wire as a plain IDL string, while obj_id uses
 					// ObjectIdHelper.
-					_os.write_string(group_id);
+					_os.write_string(type_id);
 					ObjectIdHelper.write(_os, obj_id);
 					_is = _invoke(_os);
 					org.omg.CORBA.Object                           _result = (org.omg.CORBA.Object                           ) _is.read_Object();
@@ -123,7 +123,7 @@ public class _InternalGroupStub extends org.omg.CORBA.portable.ObjectImpl implem
 				com.veltania.LoadBalancing.InternalGroupOperations _self =(com.veltania.LoadBalancing.InternalGroupOperations) _so.servant;
 				try
 				{
-					org.omg.CORBA.Object                                  _result = _self.get_next(group_id, obj_id);
+					org.omg.CORBA.Object                                  _result = _self.get_next(type_id, obj_id);
 					return _result;
 				}
 				finally
@@ -181,7 +181,7 @@ public class _InternalGroupStub extends org.omg.CORBA.portable.ObjectImpl implem
 
 
 	//	Implementation of ::ooc::LoadBalancing::Group::get_ior
-	public org.omg.CORBA.Object get_ior(String group_id, byte[] obj_id)
+	public org.omg.CORBA.Object get_ior(String type_id, byte[] obj_id)
 	{
 		// Marshals the same way as get_next but declares no user exceptions.
 		while (true)
@@ -191,7 +191,7 @@ public class _InternalGroupStub extends org.omg.CORBA.portable.ObjectImpl implem
 				org.omg.CORBA.portable.InputStream _is = null;
 				try {
 					org.omg.CORBA.portable.OutputStream _os = _request("get_ior", true);
-					_os.write_string(group_id);
+					_os.write_string(type_id);
 					ObjectIdHelper.write(_os, obj_id);
 					_is = _invoke(_os);
 					org.omg.CORBA.Object                           _result = (org.omg.CORBA.Object                           ) _is.read_Object();
@@ -213,7 +213,7 @@ public class _InternalGroupStub extends org.omg.CORBA.portable.ObjectImpl implem
 				com.veltania.LoadBalancing.InternalGroupOperations _self =(com.veltania.LoadBalancing.InternalGroupOperations) _so.servant;
 				try
 				{
-					org.omg.CORBA.Object                                  _result = _self.get_ior(group_id, obj_id);
+					org.omg.CORBA.Object                                  _result = _self.get_ior(type_id, obj_id);
 					return _result;
 				}
 				finally
