@@ -86,8 +86,7 @@ public abstract class StrategyPOA extends Servant
 	}
 
 	private OutputStream _OB_op_get_name(InputStream _input, ResponseHandler handler) {
-		String _result = null;
-		_result = get_name();
+		String _result = get_name();
 		OutputStream _output = handler.createReply();
 		_output.write_string(_result);
 		return _output;
@@ -98,9 +97,8 @@ public abstract class StrategyPOA extends Servant
 	 * out of this method.
 	 */
 	private OutputStream _OB_op_get_next(InputStream _input, ResponseHandler handler) {
-		String id = null;
 		try {
-			id = get_next();
+			String id = get_next();
 			OutputStream _output = handler.createReply();
 			com.veltania.LoadBalancing.MemberIdHelper.write(_output, id);
 			return _output;
@@ -112,26 +110,22 @@ public abstract class StrategyPOA extends Servant
 	}
 
 	private OutputStream _OB_op_get_properties(InputStream _input, ResponseHandler handler) {
-		Property[] _result = null;
-		_result = get_properties();
+		Property[] _result = get_properties();
 		OutputStream _output = handler.createReply();
 		com.veltania.LoadBalancing.PropertySeqHelper.write(_output, _result);
 		return _output;
 	}
 
 	private OutputStream _OB_op_push_load(InputStream _input, ResponseHandler handler) {
-		String id;
-		int load;
-		id = com.veltania.LoadBalancing.MemberIdHelper.read(_input);
+		String id = com.veltania.LoadBalancing.MemberIdHelper.read(_input);
 		// Arguments are read in the order the caller writes them: member id, then load. IDL
 		// unsigned long maps to Java int, so a load of 3000000000 arrives as -1294967296.
-		load = _input.read_ulong();
+		int load = _input.read_ulong();
 		try {
 			push_load(id, load);
 			// The reply is created only after push_load returns, so a thrown exception never
 			// leaves a normal reply half-built.
-			OutputStream _output = handler.createReply();
-			return _output;
+			return handler.createReply();
 		} catch (MemberNotFound _exception) {
 			OutputStream _output = handler.createExceptionReply();
 			com.veltania.LoadBalancing.MemberNotFoundHelper.write(_output, _exception);

@@ -69,32 +69,27 @@ public abstract class StrategyProxyPOA extends Servant
 	}
 
 	private OutputStream _OB_op_get_name(InputStream _input, ResponseHandler handler) {
-		String _result = null;
-		_result = get_name();
+		String _result = get_name();
 		OutputStream _output = handler.createReply();
 		_output.write_string(_result);
 		return _output;
 	}
 
 	private OutputStream _OB_op_get_properties(InputStream _input, ResponseHandler handler) {
-		Property[] _result = null;
-		_result = get_properties();
+		Property[] _result = get_properties();
 		OutputStream _output = handler.createReply();
 		com.veltania.LoadBalancing.PropertySeqHelper.write(_output, _result);
 		return _output;
 	}
 
 	private OutputStream _OB_op_push_load(InputStream _input, ResponseHandler handler) {
-		String id;
-		int load;
-		id = com.veltania.LoadBalancing.MemberIdHelper.read(_input);
+		String id = com.veltania.LoadBalancing.MemberIdHelper.read(_input);
 		// The read order and the unsigned-to-int wrap are the same as in Strategy's push_load:
 		// loads of 2^31 or more arrive negative.
-		load = _input.read_ulong();
+		int load = _input.read_ulong();
 		try {
 			push_load(id, load);
-			OutputStream _output = handler.createReply();
-			return _output;
+			return handler.createReply();
 		} catch (MemberNotFound _exception) {
 			OutputStream _output = handler.createExceptionReply();
 			com.veltania.LoadBalancing.MemberNotFoundHelper.write(_output, _exception);

@@ -32,8 +32,7 @@ public class _InternalGroupStub extends org.omg.CORBA.portable.ObjectImpl implem
 					_is = _invoke(_os);
 					// The returned template is unmarshalled from the reply before the finally
 					// block releases the stream.
-					org.omg.PortableInterceptor.ObjectReferenceTemplate                           _result = (org.omg.PortableInterceptor.ObjectReferenceTemplate                           ) ObjectReferenceTemplateHelper.read(_is);
-					return _result;
+					return ObjectReferenceTemplateHelper.read(_is);
 				}
 				catch(org.omg.CORBA.portable.ApplicationException _e)
 				{
@@ -64,17 +63,16 @@ public class _InternalGroupStub extends org.omg.CORBA.portable.ObjectImpl implem
 					// instance rather than the caller's object. This keeps the by-value semantics
 					// the remote path has.
 					org.omg.CORBA.portable.OutputStream _out = _orb().create_output_stream();
-										ObjectReferenceTemplateHelper.write(_out, new_orb_template);
+					ObjectReferenceTemplateHelper.write(_out, new_orb_template);
 					org.omg.CORBA.portable.InputStream _in = _out.create_input_stream();
 					org.omg.PortableInterceptor.ObjectReferenceTemplate _new_orb_template = ObjectReferenceTemplateHelper.read(_in);
-					org.omg.PortableInterceptor.ObjectReferenceTemplate                                  _result = _self.update_member(id, _new_orb_template);
+					org.omg.PortableInterceptor.ObjectReferenceTemplate _result = _self.update_member(id, _new_orb_template);
 					// The result goes through the same round trip, so the caller's template is not
 					// shared with the servant.
 					_out = _orb().create_output_stream();
 					org.omg.PortableInterceptor.ObjectReferenceTemplateHelper.write(_out, _result);
 					_in = _out.create_input_stream();
-					_result = org.omg.PortableInterceptor.ObjectReferenceTemplateHelper.read(_in);
-					return _result;
+					return org.omg.PortableInterceptor.ObjectReferenceTemplateHelper.read(_in);
 				}
 				finally
 				{_servant_postinvoke(_so);}
@@ -102,8 +100,7 @@ public class _InternalGroupStub extends org.omg.CORBA.portable.ObjectImpl implem
 					_os.write_string(type_id);
 					ObjectIdHelper.write(_os, obj_id);
 					_is = _invoke(_os);
-					org.omg.CORBA.Object                           _result = (org.omg.CORBA.Object                           ) _is.read_Object();
-					return _result;
+					return _is.read_Object();
 				}
 				catch(org.omg.CORBA.portable.ApplicationException _e)
 				{
@@ -123,8 +120,7 @@ public class _InternalGroupStub extends org.omg.CORBA.portable.ObjectImpl implem
 				com.veltania.LoadBalancing.InternalGroupOperations _self =(com.veltania.LoadBalancing.InternalGroupOperations) _so.servant;
 				try
 				{
-					org.omg.CORBA.Object                                  _result = _self.get_next(type_id, obj_id);
-					return _result;
+					return _self.get_next(type_id, obj_id);
 				}
 				finally
 				{_servant_postinvoke(_so);}
@@ -147,8 +143,7 @@ public class _InternalGroupStub extends org.omg.CORBA.portable.ObjectImpl implem
 				org.omg.CORBA.portable.InputStream _is = null;
 				try {
 					_is = _invoke(_request("get_id", true));
-					String _result = (String) GroupIdHelper.read(_is);
-					return _result;
+					return GroupIdHelper.read(_is);
 				}
 				catch(org.omg.CORBA.portable.ApplicationException _e)
 				{
@@ -168,8 +163,7 @@ public class _InternalGroupStub extends org.omg.CORBA.portable.ObjectImpl implem
 				com.veltania.LoadBalancing.InternalGroupOperations _self =(com.veltania.LoadBalancing.InternalGroupOperations) _so.servant;
 				try
 				{
-					String                            _result = _self.get_id();
-					return _result;
+					return _self.get_id();
 				}
 				finally
 				{_servant_postinvoke(_so);}
@@ -194,8 +188,7 @@ public class _InternalGroupStub extends org.omg.CORBA.portable.ObjectImpl implem
 					_os.write_string(type_id);
 					ObjectIdHelper.write(_os, obj_id);
 					_is = _invoke(_os);
-					org.omg.CORBA.Object                           _result = (org.omg.CORBA.Object                           ) _is.read_Object();
-					return _result;
+					return _is.read_Object();
 				}
 				catch(org.omg.CORBA.portable.ApplicationException _e)
 				{
@@ -213,8 +206,7 @@ public class _InternalGroupStub extends org.omg.CORBA.portable.ObjectImpl implem
 				com.veltania.LoadBalancing.InternalGroupOperations _self =(com.veltania.LoadBalancing.InternalGroupOperations) _so.servant;
 				try
 				{
-					org.omg.CORBA.Object                                  _result = _self.get_ior(type_id, obj_id);
-					return _result;
+					return _self.get_ior(type_id, obj_id);
 				}
 				finally
 				{_servant_postinvoke(_so);}
@@ -235,8 +227,7 @@ public class _InternalGroupStub extends org.omg.CORBA.portable.ObjectImpl implem
 				org.omg.CORBA.portable.InputStream _is = null;
 				try {
 					_is = _invoke(_request("get_strategy_proxy", true));
-					StrategyProxy _result = (StrategyProxy) StrategyProxyHelper.read(_is);
-					return _result;
+					return StrategyProxyHelper.read(_is);
 				}
 				catch(org.omg.CORBA.portable.ApplicationException _e)
 				{
@@ -254,8 +245,7 @@ public class _InternalGroupStub extends org.omg.CORBA.portable.ObjectImpl implem
 				com.veltania.LoadBalancing.InternalGroupOperations _self =(com.veltania.LoadBalancing.InternalGroupOperations) _so.servant;
 				try
 				{
-					StrategyProxy         _result = _self.get_strategy_proxy();
-					return _result;
+					return _self.get_strategy_proxy();
 				}
 				finally
 				{_servant_postinvoke(_so);}
@@ -506,8 +496,7 @@ public class _InternalGroupStub extends org.omg.CORBA.portable.ObjectImpl implem
 				org.omg.CORBA.portable.InputStream _is = null;
 				try {
 					_is = _invoke(_request("list_members", true));
-					String[] _result = (String[]) MemberIdSeqHelper.read(_is);
-					return _result;
+					return MemberIdSeqHelper.read(_is);
 				}
 				catch(org.omg.CORBA.portable.ApplicationException _e)
 				{
@@ -525,8 +514,7 @@ public class _InternalGroupStub extends org.omg.CORBA.portable.ObjectImpl implem
 				com.veltania.LoadBalancing.InternalGroupOperations _self =(com.veltania.LoadBalancing.InternalGroupOperations) _so.servant;
 				try
 				{
-					String[]                   _result = _self.list_members();
-					return _result;
+					return _self.list_members();
 				}
 				finally
 				{_servant_postinvoke(_so);}

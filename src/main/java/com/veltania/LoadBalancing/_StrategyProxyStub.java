@@ -19,8 +19,7 @@ public class _StrategyProxyStub extends org.omg.CORBA.portable.ObjectImpl implem
 				org.omg.CORBA.portable.InputStream _is = null;
 				try {
 					_is = _invoke(_request("get_name", true));
-					String _result = (String) _is.read_string();
-					return _result;
+					return _is.read_string();
 				}
 				catch(org.omg.CORBA.portable.ApplicationException _e)
 				{
@@ -38,8 +37,7 @@ public class _StrategyProxyStub extends org.omg.CORBA.portable.ObjectImpl implem
 				com.veltania.LoadBalancing.StrategyProxyOperations _self =(com.veltania.LoadBalancing.StrategyProxyOperations) _so.servant;
 				try
 				{
-					String _result = _self.get_name();
-					return _result;
+					return _self.get_name();
 				}
 				finally
 				{_servant_postinvoke(_so);}
@@ -62,8 +60,7 @@ public class _StrategyProxyStub extends org.omg.CORBA.portable.ObjectImpl implem
 					// The property sequence is unmarshalled by PropertySeqHelper before the reply
 					// is released.
 					_is = _invoke(_request("get_properties", true));
-					Property[] _result = (Property[]) PropertySeqHelper.read(_is);
-					return _result;
+					return PropertySeqHelper.read(_is);
 				}
 				catch(org.omg.CORBA.portable.ApplicationException _e)
 				{
@@ -81,8 +78,7 @@ public class _StrategyProxyStub extends org.omg.CORBA.portable.ObjectImpl implem
 				com.veltania.LoadBalancing.StrategyProxyOperations _self =(com.veltania.LoadBalancing.StrategyProxyOperations) _so.servant;
 				try
 				{
-					Property[]             _result = _self.get_properties();
-					return _result;
+					return _self.get_properties();
 				}
 				finally
 				{_servant_postinvoke(_so);}

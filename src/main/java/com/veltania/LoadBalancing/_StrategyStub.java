@@ -18,8 +18,7 @@ public class _StrategyStub extends org.omg.CORBA.portable.ObjectImpl implements 
 				org.omg.CORBA.portable.InputStream _is = null;
 				try {
 					_is = _invoke(_request("get_name", true));
-					String _result = (String) _is.read_string();
-					return _result;
+					return _is.read_string();
 				}
 				catch(org.omg.CORBA.portable.ApplicationException _e)
 				{
@@ -37,8 +36,7 @@ public class _StrategyStub extends org.omg.CORBA.portable.ObjectImpl implements 
 				com.veltania.LoadBalancing.StrategyOperations _self =(com.veltania.LoadBalancing.StrategyOperations) _so.servant;
 				try
 				{
-					String _result = _self.get_name();
-					return _result;
+					return _self.get_name();
 				}
 				finally
 				{_servant_postinvoke(_so);}
@@ -59,8 +57,7 @@ public class _StrategyStub extends org.omg.CORBA.portable.ObjectImpl implements 
 				org.omg.CORBA.portable.InputStream _is = null;
 				try {
 					_is = _invoke(_request("get_properties", true));
-					Property[] _result = (Property[]) PropertySeqHelper.read(_is);
-					return _result;
+					return PropertySeqHelper.read(_is);
 				}
 				catch(org.omg.CORBA.portable.ApplicationException _e)
 				{
@@ -78,8 +75,7 @@ public class _StrategyStub extends org.omg.CORBA.portable.ObjectImpl implements 
 				com.veltania.LoadBalancing.StrategyOperations _self =(com.veltania.LoadBalancing.StrategyOperations) _so.servant;
 				try
 				{
-					Property[] _result = _self.get_properties();
-					return _result;
+					return _self.get_properties();
 				}
 				finally
 				{_servant_postinvoke(_so);}
@@ -189,8 +185,7 @@ public class _StrategyStub extends org.omg.CORBA.portable.ObjectImpl implements 
 				org.omg.CORBA.portable.InputStream _is = null;
 				try {
 					_is = _invoke(_request("get_next", true));
-					String _result = (String) MemberIdHelper.read(_is);
-					return _result;
+					return MemberIdHelper.read(_is);
 				}
 				catch(org.omg.CORBA.portable.ApplicationException _e)
 				{
@@ -210,8 +205,7 @@ public class _StrategyStub extends org.omg.CORBA.portable.ObjectImpl implements 
 				com.veltania.LoadBalancing.StrategyOperations _self =(com.veltania.LoadBalancing.StrategyOperations) _so.servant;
 				try
 				{
-					String _result = _self.get_next();
-					return _result;
+					return _self.get_next();
 				}
 				finally
 				{_servant_postinvoke(_so);}
